@@ -1,0 +1,219 @@
+package app.selnerex.ui.main;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.az1;
+import androidx.fz1;
+import androidx.gc1;
+import androidx.hg;
+import androidx.id1;
+import androidx.jy1;
+import androidx.kc1;
+import androidx.ly1;
+import androidx.m0;
+import androidx.mc1;
+import androidx.mg;
+import androidx.ny1;
+import androidx.oy1;
+import androidx.py1;
+import androidx.qy1;
+import androidx.vf;
+import androidx.xf;
+
+import app.selnerex.R;
+import app.selnerex.service.media.MediaPlayerService;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+@SuppressWarnings("deprecation")
+public class MainActivity extends hg {
+
+    /**
+     * Registered in onStart and unregistered in onStop. The two must stay paired, since
+     * unregistering a receiver that isn't registered throws IllegalArgumentException.
+     */
+    public final vf networkReceiver = new vf();
+
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
+            // The bound service is kept in a static field with this activity as its listener;
+            // onDestroy clears the listener.
+            m0.i.a_6 = binder.this$0;
+            m0.i.a_6.listener = MainActivity.this;
+            mg resultListener = MainActivity.this;
+
+            py1 remoteConfig = py1.a();
+            qy1.b settingsBuilder = new qy1.b();
+            settingsBuilder.b = 3600L;
+            qy1 settings = new qy1(settingsBuilder, null);
+
+            // Read the default values from the "entry" key/value pairs of R.xml.remote
+            Context context = remoteConfig.a;
+            HashMap<String, String> defaults = new HashMap<>();
+            try {
+                Resources resources = context.getResources();
+                if (resources == null) {
+                    Log.e("FirebaseRemoteConfig",
+                            "Could not find the resources of the current context while trying to set defaults from an XML.");
+                } else {
+                    XmlResourceParser parser = resources.getXml(R.xml.remote);
+                    int eventType = parser.getEventType();
+                    String tag = null;
+                    String key = null;
+                    String value = null;
+                    // tag holds only the latest open tag and is cleared at every end tag, so text
+                    // between tags is never taken as a key or value.
+                    for (; eventType != XmlResourceParser.END_DOCUMENT; eventType = parser.next()) {
+                        if (eventType == XmlResourceParser.START_TAG) {
+                            tag = parser.getName();
+                        } else if (eventType == XmlResourceParser.END_TAG) {
+                            if (parser.getName().equals("entry")) {
+                                if (key != null && value != null) {
+                                    // A repeated key keeps the last value read.
+                                    defaults.put(key, value);
+                                } else {
+                                    Log.w("FirebaseRemoteConfig",
+                                            "An entry in the defaults XML has an invalid key and/or value tag.");
+                                }
+                                // Reset after each entry, so an entry missing its key or value is
+                                // dropped instead of being completed by the next one.
+                                key = null;
+                                value = null;
+                            }
+                            tag = null;
+                        } else if (eventType == XmlResourceParser.TEXT && tag != null) {
+                            switch (tag) {
+                                case "key":
+                                    key = parser.getText();
+                                    break;
+                                case "value":
+                                    value = parser.getText();
+                                    break;
+                                default:
+                                    Log.w("FirebaseRemoteConfig",
+                                            "Encountered an unexpected tag while parsing the defaults XML.");
+                                    break;
+                            }
+                        }
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                // Parsing stops here, but entries read before the error are still stored below.
+                Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+            }
+
+            // Labelled so that a failed JSON conversion skips storing the defaults and still goes
+            // on to the fetch.
+            storeDefaults: {
+                az1 defaultsContainer;
+                try {
+                    az1.b containerBuilder = az1.b();
+                    containerBuilder.a = new JSONObject(defaults);
+                    defaultsContainer = containerBuilder.a();
+                } catch (JSONException e) {
+                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+                    m0.i.d1(null);
+                    break storeDefaults;
+                }
+                kc1<az1> putTask = remoteConfig.c.e(defaultsContainer);
+                ((id1) putTask).k(mc1.a, jy1.a);
+            }
+
+            m0.i.E(remoteConfig.a_5, new oy1(remoteConfig, settings));
+
+            // Fetch and activate; developer mode fetches without a minimum interval
+            fz1 fetchHandler = remoteConfig.a_7;
+            long minimumFetchInterval = fetchHandler.a_12.a_4.getLong("minimum_fetch_interval_in_seconds", fz1.a);
+            // fz1.a is the fallback when no minimum interval is stored; developer mode forces 0
+            // whatever is stored.
+            long fetchInterval = fetchHandler.a_12.a_4.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+            kc1 fetchTask = fetchHandler.a_10.b().f(fetchHandler.a_7, task -> fz1.b(fetchHandler, fetchInterval, task));
+            kc1 activateTask = ((id1) fetchTask).k(mc1.a, ny1.a).k(remoteConfig.a_5, new ly1(remoteConfig));
+            gc1 onComplete = task -> m0.i.t2(resultListener, task);
+            ((id1) activateTask).b(mc1.a, onComplete);
+        }
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    @Override
+    public void onBackPressed(){
+        throw null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == 101){
+            if(resultCode == RESULT_OK) {
+                recreate();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 101 is the request code that onActivityResult checks before recreating the activity.
+        new xf(this,101);
+
+        setContentView(R.layout.activity_main);
+        a_11 = (ProgressBar) findViewById(R.id.progressBar);
+        a = (ImageView) findViewById(R.id.btStream);
+        synchronized(this) {
+            // Started as well as bound, so the service runs until stopService or stopSelf instead
+            // of only while a client is bound.
+            Intent serviceIntent = new Intent(getApplicationContext(), MediaPlayerService.class);
+            startService(serviceIntent);
+            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The field stays null if the connection never completed, so destroying before binding
+        // finishes skips this block.
+        if (m0.i.a_6 != null) {
+            m0.i.a_6.stopSelf();
+            m0.i.a_6.listener = null;
+        }
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            stopService(new Intent(getApplicationContext(), MediaPlayerService.class));
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart () {
+        super.onStart();
+        registerReceiver(networkReceiver, new IntentFilter(
+                ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterReceiver(networkReceiver);
+    }
+}
