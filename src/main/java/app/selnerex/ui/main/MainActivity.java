@@ -158,7 +158,7 @@ public class MainActivity extends hg {
 
     @Override
     public void onBackPressed(){
-        throw null;
+        a_6.a();
     }
 
     @Override

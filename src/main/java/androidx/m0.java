@@ -1,0 +1,87 @@
+package androidx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.util.Patterns;
+import android.widget.EditText;
+
+import app.selnerex.R;
+import app.selnerex.service.media.MediaPlayerService;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+/** The app's shared helpers, through the one instance i. */
+public final class m0 {
+    public static final m0 i = new m0();
+    /** The bound player service, once MainActivity's connection completes */
+    public MediaPlayerService a_6;
+
+    /** Runs callable on executor into a task. */
+    public <T> kc1<T> E(Executor executor, Callable<T> callable) {
+        id1<T> task = new id1<>();
+        executor.execute(() -> {
+            try {
+                task.c(callable.call(), null);
+            } catch (Exception e) {
+                task.c(null, e);
+            }
+        });
+        return task;
+    }
+
+    /** A task finished with value. */
+    public <T> kc1<T> d1(T value) {
+        id1<T> task = new id1<>();
+        task.c(value, null);
+        return task;
+    }
+
+    /** Once fetch and activate complete, hands the screen the stream URL: activated, else default. */
+    public void t2(mg listener, kc1<?> task) {
+        if (task.b != null) {
+            Log.e("FirebaseRemoteConfig", "Fetch and activate failed; the last values stay.", task.b);
+        }
+        listener.b(py1.a().e("stream"));
+    }
+
+    /** Whether the field holds text; tells the user on the field when it doesn't. */
+    public boolean T0(EditText field) {
+        if (I2(field).isEmpty()) {
+            field.setError(field.getContext().getString(R.string.field_required));
+            return false;
+        }
+        return true;
+    }
+
+    /** Whether the field holds a valid e-mail address; tells the user on the field when it doesn't. */
+    public boolean S0(EditText field) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(I2(field)).matches()) {
+            field.setError(field.getContext().getString(R.string.invalid_email));
+            return false;
+        }
+        return true;
+    }
+
+    public String I2(EditText field) {
+        return field.getText().toString().trim();
+    }
+
+    /** Opens a Facebook page in the Facebook app through its schema, else in the browser at url. */
+    public void a1(Context context, int schema, int url, ig kind) {
+        o(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(schema, kind.a))), context.getString(url));
+    }
+
+    /** Opens url in the network's app, else in the browser. */
+    public void n(Context context, jg network, int url) {
+        String link = context.getString(url);
+        o(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(network.a), link);
+    }
+
+    private void o(Context context, Intent app, String url) {
+        context.startActivity(app.resolveActivity(context.getPackageManager()) != null
+                ? app : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

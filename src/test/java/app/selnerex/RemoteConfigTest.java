@@ -1,0 +1,80 @@
+package app.selnerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
+
+import androidx.py1;
+
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.xmlpull.v1.XmlPullParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigTest {
+
+    @Test
+    public void withTheBackendDownTheScreenGetsTheDefaultAndTheFailureIsLogged() throws Exception {
+        assertEquals(Host.DEFAULT, MainActivityTest.launch().b);
+        assertEquals("Fetch and activate failed; the last values stay.",
+                ShadowLog.getLogsForTag("FirebaseRemoteConfig").get(0).msg);
+    }
+
+    @Test
+    public void theBackendIsAskedAgainOnlyOnceTheIntervalHasPassed() throws Exception {
+        try (StubServer server = Host.server()) {
+            MainActivityTest.launch();
+            assertEquals(Host.served(), MainActivityTest.launch().b);
+            assertEquals(1, server.fetches.get());
+
+            SharedPreferences settings = py1.a().a_7.a_12.a_4;
+            assertEquals(3600L, settings.getLong("minimum_fetch_interval_in_seconds", 0));
+            settings.edit().putLong("minimum_fetch_interval_in_seconds", 0).commit();
+            MainActivityTest.launch();
+            assertEquals(2, server.fetches.get());
+        }
+    }
+
+    /** An application whose defaults XML has an entry without its value, then one without its key. */
+    public static class MalformedDefaults extends Application {
+        @Override
+        public Resources getResources() {
+            Resources resources = super.getResources();
+            return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+                @Override
+                public XmlResourceParser getXml(int id) {
+                    XmlPullParser parser = Xml.newPullParser();
+                    try {
+                        parser.setInput(new StringReader("<defaultsMap><entry><key>stream</key></entry>"
+                                + "<entry><value>x</value></entry><entry><key>k</key><value>v</value></entry></defaultsMap>"));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return (XmlResourceParser) Proxy.newProxyInstance(XmlResourceParser.class.getClassLoader(),
+                            new Class<?>[] {XmlResourceParser.class}, (proxy, method, args) -> method.invoke(parser, args));
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = MalformedDefaults.class)
+    public void anEntryMissingItsKeyOrValueIsDropped() throws Exception {
+        MainActivityTest.launch();
+        JSONObject defaults = py1.a().c.b().a.a;
+        assertEquals("v", defaults.getString("k"));
+        assertFalse(defaults.has("stream"));
+    }
+}
