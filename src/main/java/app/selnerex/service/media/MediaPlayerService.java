@@ -54,7 +54,7 @@ public class MediaPlayerService extends Service {
             player.setDataSource(url);
             player.prepareAsync();
             report(PREPARING, url);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Log.e("MediaPlayerService", "Can't play " + url, e);
             stop();
         }
