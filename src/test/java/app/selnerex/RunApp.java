@@ -60,7 +60,7 @@ public class RunApp {
 
     private static void show(MainActivity activity, String what) {
         System.out.println("[app] " + what + ": btStream shows "
-                + activity.getResources().getResourceEntryName(shadowOf(activity.a.getDrawable()).getCreatedFromResId())
+                + activity.getResources().getResourceEntryName(MainActivityTest.image(activity))
                 + ", progress " + (activity.a_11.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
     }
 }
