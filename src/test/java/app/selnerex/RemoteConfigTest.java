@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
 
+import androidx.az1;
 import androidx.py1;
 
 import java.io.StringReader;
@@ -39,9 +39,10 @@ public class RemoteConfigTest {
             assertEquals(Host.served(), MainActivityTest.launch().b);
             assertEquals(1, server.fetches.get());
 
-            SharedPreferences settings = py1.a().a_7.a_12.a_4;
-            assertEquals(3600L, settings.getLong("minimum_fetch_interval_in_seconds", 0));
-            settings.edit().putLong("minimum_fetch_interval_in_seconds", 0).commit();
+            assertEquals(3600L, py1.a().a_7.a_12.a_4.getLong("minimum_fetch_interval_in_seconds", 0));
+            az1.b anHourAgo = az1.b();
+            anHourAgo.c -= 3600_000L;
+            py1.a().a_7.a_10.e(anHourAgo.a());
             MainActivityTest.launch();
             assertEquals(2, server.fetches.get());
         }
