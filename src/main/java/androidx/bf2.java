@@ -20,7 +20,7 @@ public final class bf2 {
         h = forWebSocket;
     }
 
-    /** The queued call: sends the request, hands the reply to its callback on the main thread. */
+    /** The queued call: sends the request, hands the reply to its callback on its own thread. */
     public final class a implements Runnable {
         /** The running calls to this call's host, shared by the calls to it */
         public AtomicInteger a_4 = new AtomicInteger();
@@ -48,9 +48,9 @@ public final class bf2 {
                 }
                 je2 response = new je2(connection.getResponseCode());
                 connection.disconnect();
-                mc1.a.execute(() -> b.b(response));
+                b.b(response);
             } catch (IOException e) {
-                mc1.a.execute(b::a);
+                b.a();
             } finally {
                 a_7.a_4.c(this);
             }

@@ -1,6 +1,6 @@
 package androidx;
 
-/** A call's callback, on the main thread: a() when the server can't be reached, b with its reply. */
+/** A call's callback, on the dispatcher's thread: a() when the server can't be reached, b with its reply. */
 public interface kd2 {
     void a();
 

@@ -171,30 +171,36 @@ public class ContactActivity extends j0 {
         he2 httpRequest = request.a();
         fe2 client = new fe2();
         bf2 call = new bf2(client, httpRequest, false);
+        // The callbacks run on the dispatcher's thread, so the dialog and toasts are handed to the
+        // main thread.
         kd2 callback = new kd2(){
             public void a () {
-                // Checked before dismissing because both callbacks share this one dialog. A toast
-                // duration of 0 is Toast.LENGTH_SHORT.
-                if (getProgressDialog(ContactActivity.this).isShowing())
-                    getProgressDialog(ContactActivity.this).dismiss();
-                Toast.makeText(ContactActivity.this, getString(R.string.alert_action), 0)
-                        .show();
+                runOnUiThread(() -> {
+                    // Checked before dismissing because both callbacks share this one dialog. A
+                    // toast duration of 0 is Toast.LENGTH_SHORT.
+                    if (getProgressDialog(ContactActivity.this).isShowing())
+                        getProgressDialog(ContactActivity.this).dismiss();
+                    Toast.makeText(ContactActivity.this, getString(R.string.alert_action), 0)
+                            .show();
+                });
             }
             public void b (je2 response) {
-                if (getProgressDialog(ContactActivity.this).isShowing())
-                    getProgressDialog(ContactActivity.this).dismiss();
-                // When p() is false only a toast is shown; otherwise the og dialog reports the
-                // send.
-                if (!response.p()) {
-                    Toast.makeText(ContactActivity.this,
-                            getString(R.string.string_avaliable),
-                            0).show();
-                }else {
-                    new og(ContactActivity.this)
-                            .f(1)
-                            .d(R.string.alert_send)
-                            .e();
-                }
+                runOnUiThread(() -> {
+                    if (getProgressDialog(ContactActivity.this).isShowing())
+                        getProgressDialog(ContactActivity.this).dismiss();
+                    // When p() is false only a toast is shown; otherwise the og dialog reports the
+                    // send.
+                    if (!response.p()) {
+                        Toast.makeText(ContactActivity.this,
+                                getString(R.string.string_avaliable),
+                                0).show();
+                    }else {
+                        new og(ContactActivity.this)
+                                .f(1)
+                                .d(R.string.alert_send)
+                                .e();
+                    }
+                });
             }
         };
 
