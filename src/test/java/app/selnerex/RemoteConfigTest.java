@@ -64,7 +64,8 @@ public class RemoteConfigTest {
                         throw new IllegalStateException(e);
                     }
                     return (XmlResourceParser) Proxy.newProxyInstance(XmlResourceParser.class.getClassLoader(),
-                            new Class<?>[] {XmlResourceParser.class}, (proxy, method, args) -> method.invoke(parser, args));
+                            new Class<?>[] {XmlResourceParser.class},
+                            (proxy, method, args) -> method.getName().equals("close") ? null : method.invoke(parser, args));
                 }
             };
         }

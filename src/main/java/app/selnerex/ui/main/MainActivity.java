@@ -69,13 +69,14 @@ public class MainActivity extends hg {
             // Read the default values from the "entry" key/value pairs of R.xml.remote
             Context context = remoteConfig.a;
             HashMap<String, String> defaults = new HashMap<>();
+            XmlResourceParser parser = null;
             try {
                 Resources resources = context.getResources();
                 if (resources == null) {
                     Log.e("FirebaseRemoteConfig",
                             "Could not find the resources of the current context while trying to set defaults from an XML.");
                 } else {
-                    XmlResourceParser parser = resources.getXml(R.xml.remote);
+                    parser = resources.getXml(R.xml.remote);
                     int eventType = parser.getEventType();
                     String tag = null;
                     String key = null;
@@ -119,6 +120,10 @@ public class MainActivity extends hg {
             } catch (XmlPullParserException | IOException e) {
                 // Parsing stops here, but entries read before the error are still stored below.
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+            } finally {
+                if (parser != null) {
+                    parser.close();
+                }
             }
 
             // Labelled so that a failed JSON conversion skips storing the defaults and still goes
