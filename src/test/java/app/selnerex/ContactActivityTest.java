@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.bf2;
-import androidx.ce2;
-import androidx.fe2;
-import androidx.he2;
-import androidx.je2;
-import androidx.kd2;
+import androidx.Call;
+import androidx.Callback;
+import androidx.HttpClient;
+import androidx.HttpUrl;
+import androidx.Request;
+import androidx.Response;
 
 import app.selnerex.ui.contact.ContactActivity;
 
@@ -117,29 +117,29 @@ public class ContactActivityTest {
     public void theDispatcherRunsFiveCallsToOneHostAtOnceAndTheRestAfter() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         HttpServer slow = answering(200, release);
-        he2.a request = new he2.a();
-        request.a_6 = new ce2.a().d(null, "http://127.0.0.1:18089/").a();
-        fe2 client = new fe2();
+        Request.Builder request = new Request.Builder();
+        request.url = new HttpUrl.Builder().parse(null, "http://127.0.0.1:18089/").build();
+        HttpClient client = new HttpClient();
         AtomicInteger host = new AtomicInteger();
         List<Integer> replies = new CopyOnWriteArrayList<>();
         for (int i = 0; i < 6; i++) {
-            bf2.a call = new bf2(client, request.a(), false).new a(new kd2() {
-                public void a() {
+            Call.AsyncCall call = new Call(client, request.build(), false).new AsyncCall(new Callback() {
+                public void onFailure() {
                 }
 
-                public void b(je2 response) {
-                    replies.add(response.a);
+                public void onResponse(Response response) {
+                    replies.add(response.code);
                 }
             });
-            call.a_4 = host;
-            client.a_4.a_5.add(call);
+            call.callsPerHost = host;
+            client.dispatcher.readyCalls.add(call);
         }
-        client.a_4.b();
-        assertEquals(5, client.a_4.b_2.size());
-        assertEquals(1, client.a_4.a_5.size());
+        client.dispatcher.promoteAndExecute();
+        assertEquals(5, client.dispatcher.runningCalls.size());
+        assertEquals(1, client.dispatcher.readyCalls.size());
         release.countDown();
         Host.idleUntil(() -> replies.size() == 6);
         slow.stop(0);
-        assertTrue(client.a_4.b_2.isEmpty());
+        assertTrue(client.dispatcher.runningCalls.isEmpty());
     }
 }

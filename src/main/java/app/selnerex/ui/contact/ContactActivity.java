@@ -12,26 +12,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.ad2;
-import androidx.bf2;
-import androidx.ce2;
+import androidx.Call;
+import androidx.Callback;
+import androidx.Dispatcher;
+import androidx.FormBody;
+import androidx.HttpClient;
+import androidx.HttpUrl;
+import androidx.Platform;
+import androidx.Request;
+import androidx.Response;
 import androidx.dg;
-import androidx.fc2;
-import androidx.fe2;
-import androidx.he2;
 import androidx.ig;
 import androidx.j0;
-import androidx.je2;
 import androidx.jg;
-import androidx.kd2;
 import androidx.m0;
 import androidx.og;
-import androidx.ud2;
-import androidx.ug2;
-import androidx.yd2;
 
 import app.selnerex.R;
 import app.selnerex.ui.about.AboutActivity;
+
+import java.util.Objects;
 
 @SuppressWarnings("deprecation")
 public class ContactActivity extends j0 {
@@ -126,74 +126,55 @@ public class ContactActivity extends j0 {
     public final void sendMessage(){
         progressDialog.show();
 
-        he2.a request = new he2.a();
+        Request.Builder request = new Request.Builder();
         // The endpoint is kept Base64-encoded in R.string.contact and decoded with the platform
         // default charset.
         String link = new String(Base64.decode(getString(R.string.contact), Base64.DEFAULT));
 
-        if (ad2.v(link, "ws:", true)) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("http:");
-            String substring = link.substring(3);
-            fc2.b(substring, "(this as java.lang.String).substring(startIndex)");
-            sb.append(substring);
-            link = sb.toString();
-        } else if (ad2.v(link, "wss:", true)) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("https:");
-            String substring2 = link.substring(4);
-            fc2.b(substring2, "(this as java.lang.String).substring(startIndex)");
-            sb2.append(substring2);
-            link = sb2.toString();
+        if (link.regionMatches(true, 0, "ws:", 0, 3)) {
+            link = "http:" + link.substring(3);
+        } else if (link.regionMatches(true, 0, "wss:", 0, 4)) {
+            link = "https:" + link.substring(4);
         }
 
-        if (link == null) {
-            fc2.f("$this$toHttpUrl");
-            throw null;
-        }
-        ce2.a urlBuilder = new ce2.a();
-        urlBuilder.d(null, link);
-        request.a_6 = urlBuilder.a();
+        request.url = new HttpUrl.Builder().parse(null, link).build();
 
-        yd2.a formBody = new yd2.a();
-        formBody.a("nome", m0.i.I2(nameEdit));
-        formBody.a("email", m0.i.I2(emailEdit));
-        formBody.a("assunto", m0.i.I2(subjectEdit));
-        formBody.a("mensagem", m0.i.I2(messageEdit)
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("nome", m0.i.I2(nameEdit));
+        formBody.add("email", m0.i.I2(emailEdit));
+        formBody.add("assunto", m0.i.I2(subjectEdit));
+        formBody.add("mensagem", m0.i.I2(messageEdit)
                 .replace("\n","<br/>"));
-        formBody.a("cliente", getResources().getString(R.string.id));
-        formBody.a("radio", getString(R.string.app));
-        formBody.a("sistema", "Android " + Build.VERSION.RELEASE);
-        formBody.a("dispositivo", Build.MANUFACTURER + " - " + Build.MODEL);
+        formBody.add("cliente", getResources().getString(R.string.id));
+        formBody.add("radio", getString(R.string.app));
+        formBody.add("sistema", "Android " + Build.VERSION.RELEASE);
+        formBody.add("dispositivo", Build.MANUFACTURER + " - " + Build.MODEL);
 
-        request.c("POST", new yd2(formBody.a_4, formBody.b_7));
+        request.method("POST", new FormBody(formBody.names, formBody.values));
 
-        he2 httpRequest = request.a();
-        fe2 client = new fe2();
-        bf2 call = new bf2(client, httpRequest, false);
+        Call call = new Call(new HttpClient(), request.build(), false);
         // The callbacks run on the dispatcher's thread, so the dialog and toasts are handed to the
         // main thread.
-        kd2 callback = new kd2(){
-            public void a () {
+        Callback callback = new Callback(){
+            public void onFailure () {
                 runOnUiThread(() -> {
-                    // Checked before dismissing because both callbacks share this one dialog. A
-                    // toast duration of 0 is Toast.LENGTH_SHORT.
+                    // Checked before dismissing because both callbacks share this one dialog.
                     if (getProgressDialog(ContactActivity.this).isShowing())
                         getProgressDialog(ContactActivity.this).dismiss();
-                    Toast.makeText(ContactActivity.this, getString(R.string.alert_action), 0)
+                    Toast.makeText(ContactActivity.this, getString(R.string.alert_action), Toast.LENGTH_SHORT)
                             .show();
                 });
             }
-            public void b (je2 response) {
+            public void onResponse (Response response) {
                 runOnUiThread(() -> {
                     if (getProgressDialog(ContactActivity.this).isShowing())
                         getProgressDialog(ContactActivity.this).dismiss();
-                    // When p() is false only a toast is shown; otherwise the og dialog reports the
-                    // send.
-                    if (!response.p()) {
+                    // When isSuccessful() is false only a toast is shown; otherwise the og dialog
+                    // reports the send.
+                    if (!response.isSuccessful()) {
                         Toast.makeText(ContactActivity.this,
                                 getString(R.string.string_avaliable),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }else {
                         new og(ContactActivity.this)
                                 .f(1)
@@ -207,45 +188,42 @@ public class ContactActivity extends j0 {
         // The flag is checked and set under the call's lock, so the call is enqueued at most once
         // and a second attempt throws.
         synchronized (call) {
-            if (call.g) {
+            if (call.executed) {
                 throw new IllegalStateException("Already Executed");
             }
-            call.g = true;
+            call.executed = true;
         }
-        call.a_6 = ug2.a_4.i("response.body().close()");
-        if (call.a_10 == null) {
-            throw null;
-        }
-        ud2 dispatcher = call.a_7.a_4;
-        bf2.a asyncCall = call.new a(callback);
-        // Queueing and the host search run under the dispatcher's lock; dispatcher.b() is called
-        // only after that lock is released.
+        call.callStackTrace = Platform.INSTANCE.stackTraceForCloseable("response.body().close()");
+        Dispatcher dispatcher = call.client.dispatcher;
+        Call.AsyncCall asyncCall = call.new AsyncCall(callback);
+        // Queueing and the host search run under the dispatcher's lock; promoteAndExecute() is
+        // called only after that lock is released.
         synchronized (dispatcher) {
-            dispatcher.a_5.add(asyncCall);
-            if (!call.h) {
-                String host = asyncCall.a();
+            dispatcher.readyCalls.add(asyncCall);
+            if (!call.forWebSocket) {
+                String host = asyncCall.host();
                 // Share the per-host state of a running or queued call to the same host
-                bf2.a existingCall = null;
-                for (bf2.a running : dispatcher.b_2) {
-                    if (fc2.a(running.a(), host)) {
+                Call.AsyncCall existingCall = null;
+                for (Call.AsyncCall running : dispatcher.runningCalls) {
+                    if (Objects.equals(running.host(), host)) {
                         existingCall = running;
                         break;
                     }
                 }
                 // Running calls are searched before queued ones, and the first host match wins.
                 if (existingCall == null) {
-                    for (bf2.a ready : dispatcher.a_5) {
-                        if (fc2.a(ready.a(), host)) {
+                    for (Call.AsyncCall ready : dispatcher.readyCalls) {
+                        if (Objects.equals(ready.host(), host)) {
                             existingCall = ready;
                             break;
                         }
                     }
                 }
                 if (existingCall != null) {
-                    asyncCall.a_4 = existingCall.a_4;
+                    asyncCall.callsPerHost = existingCall.callsPerHost;
                 }
             }
         }
-        dispatcher.b();
+        dispatcher.promoteAndExecute();
     }
 }
