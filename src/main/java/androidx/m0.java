@@ -20,31 +20,31 @@ public final class m0 {
     public MediaPlayerService a_6;
 
     /** Runs callable on executor into a task. */
-    public <T> kc1<T> E(Executor executor, Callable<T> callable) {
-        id1<T> task = new id1<>();
+    public <T> Task<T> E(Executor executor, Callable<T> callable) {
+        CompletableTask<T> task = new CompletableTask<>();
         executor.execute(() -> {
             try {
-                task.c(callable.call(), null);
+                task.complete(callable.call(), null);
             } catch (Exception e) {
-                task.c(null, e);
+                task.complete(null, e);
             }
         });
         return task;
     }
 
     /** A task finished with value. */
-    public <T> kc1<T> d1(T value) {
-        id1<T> task = new id1<>();
-        task.c(value, null);
+    public <T> Task<T> d1(T value) {
+        CompletableTask<T> task = new CompletableTask<>();
+        task.complete(value, null);
         return task;
     }
 
     /** Once fetch and activate complete, hands the screen the stream URL: activated, else default. */
-    public void t2(mg listener, kc1<?> task) {
-        if (task.b != null) {
-            Log.e("FirebaseRemoteConfig", "Fetch and activate failed; the last values stay.", task.b);
+    public void t2(mg listener, Task<?> task) {
+        if (task.exception != null) {
+            Log.e("FirebaseRemoteConfig", "Fetch and activate failed; the last values stay.", task.exception);
         }
-        listener.b(py1.a().e("stream"));
+        listener.b(RemoteConfig.getInstance().getString("stream"));
     }
 
     /** Whether the field holds text; tells the user on the field when it doesn't. */

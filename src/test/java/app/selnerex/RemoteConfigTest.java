@@ -8,8 +8,8 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
 
-import androidx.az1;
-import androidx.py1;
+import androidx.ConfigContainer;
+import androidx.RemoteConfig;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -39,10 +39,10 @@ public class RemoteConfigTest {
             assertEquals(Host.served(), MainActivityTest.launch().b);
             assertEquals(1, server.fetches.get());
 
-            assertEquals(3600L, py1.a().a_7.a_12.a_4.getLong("minimum_fetch_interval_in_seconds", 0));
-            az1.b anHourAgo = az1.b();
-            anHourAgo.c -= 3600_000L;
-            py1.a().a_7.a_10.e(anHourAgo.a());
+            assertEquals(3600L, RemoteConfig.getInstance().fetchHandler.settings.preferences.getLong("minimum_fetch_interval_in_seconds", 0));
+            ConfigContainer.Builder anHourAgo = ConfigContainer.newBuilder();
+            anHourAgo.fetchTime -= 3600_000L;
+            RemoteConfig.getInstance().fetchHandler.fetchedConfigs.put(anHourAgo.build());
             MainActivityTest.launch();
             assertEquals(2, server.fetches.get());
         }
@@ -75,7 +75,7 @@ public class RemoteConfigTest {
     @Config(application = MalformedDefaults.class)
     public void anEntryMissingItsKeyOrValueIsDropped() throws Exception {
         MainActivityTest.launch();
-        JSONObject defaults = py1.a().c.b().a.a;
+        JSONObject defaults = RemoteConfig.getInstance().defaults.get().result.configs;
         assertEquals("v", defaults.getString("k"));
         assertFalse(defaults.has("stream"));
     }

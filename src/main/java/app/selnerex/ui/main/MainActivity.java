@@ -14,21 +14,18 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.az1;
-import androidx.fz1;
-import androidx.gc1;
+import androidx.ActivateFetched;
+import androidx.CompletableTask;
+import androidx.ConfigContainer;
+import androidx.ConfigFetchHandler;
+import androidx.NullResult;
+import androidx.RemoteConfig;
+import androidx.RemoteConfigSettings;
+import androidx.StoreSettings;
+import androidx.Task;
+import androidx.TaskExecutors;
 import androidx.hg;
-import androidx.id1;
-import androidx.jy1;
-import androidx.kc1;
-import androidx.ly1;
 import androidx.m0;
-import androidx.mc1;
-import androidx.mg;
-import androidx.ny1;
-import androidx.oy1;
-import androidx.py1;
-import androidx.qy1;
 import androidx.vf;
 import androidx.xf;
 
@@ -59,15 +56,14 @@ public class MainActivity extends hg {
             // onDestroy clears the listener.
             m0.i.a_6 = binder.this$0;
             m0.i.a_6.listener = MainActivity.this;
-            mg resultListener = MainActivity.this;
 
-            py1 remoteConfig = py1.a();
-            qy1.b settingsBuilder = new qy1.b();
-            settingsBuilder.b = 3600L;
-            qy1 settings = new qy1(settingsBuilder, null);
+            RemoteConfig remoteConfig = RemoteConfig.getInstance();
+            RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+            settingsBuilder.minimumFetchInterval = 3600L;
+            RemoteConfigSettings settings = new RemoteConfigSettings(settingsBuilder);
 
             // Read the default values from the "entry" key/value pairs of R.xml.remote
-            Context context = remoteConfig.a;
+            Context context = remoteConfig.context;
             HashMap<String, String> defaults = new HashMap<>();
             XmlResourceParser parser = null;
             try {
@@ -129,32 +125,35 @@ public class MainActivity extends hg {
             // Labelled so that a failed JSON conversion skips storing the defaults and still goes
             // on to the fetch.
             storeDefaults: {
-                az1 defaultsContainer;
+                ConfigContainer defaultsContainer;
                 try {
-                    az1.b containerBuilder = az1.b();
-                    containerBuilder.a = new JSONObject(defaults);
-                    defaultsContainer = containerBuilder.a();
+                    ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
+                    containerBuilder.configs = new JSONObject(defaults);
+                    defaultsContainer = containerBuilder.build();
                 } catch (JSONException e) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
                     m0.i.d1(null);
                     break storeDefaults;
                 }
-                kc1<az1> putTask = remoteConfig.c.e(defaultsContainer);
-                ((id1) putTask).k(mc1.a, jy1.a);
+                Task<ConfigContainer> putTask = remoteConfig.defaults.put(defaultsContainer);
+                ((CompletableTask) putTask).onSuccessTask(TaskExecutors.MAIN_THREAD, NullResult.CONTINUATION);
             }
 
-            m0.i.E(remoteConfig.a_5, new oy1(remoteConfig, settings));
+            m0.i.E(remoteConfig.executor, new StoreSettings(remoteConfig, settings));
 
             // Fetch and activate; developer mode fetches without a minimum interval
-            fz1 fetchHandler = remoteConfig.a_7;
-            long minimumFetchInterval = fetchHandler.a_12.a_4.getLong("minimum_fetch_interval_in_seconds", fz1.a);
-            // fz1.a is the fallback when no minimum interval is stored; developer mode forces 0
+            ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+            long minimumFetchInterval = fetchHandler.settings.preferences.getLong("minimum_fetch_interval_in_seconds",
+                    ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL);
+            // The default is the fallback when no minimum interval is stored; developer mode forces 0
             // whatever is stored.
-            long fetchInterval = fetchHandler.a_12.a_4.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-            kc1 fetchTask = fetchHandler.a_10.b().f(fetchHandler.a_7, task -> fz1.b(fetchHandler, fetchInterval, task));
-            kc1 activateTask = ((id1) fetchTask).k(mc1.a, ny1.a).k(remoteConfig.a_5, new ly1(remoteConfig));
-            gc1 onComplete = task -> m0.i.t2(resultListener, task);
-            ((id1) activateTask).b(mc1.a, onComplete);
+            long fetchInterval = fetchHandler.settings.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+            Task fetchTask = fetchHandler.fetchedConfigs.get().continueWithTask(fetchHandler.executor,
+                    task -> ConfigFetchHandler.fetchIfCacheExpired(fetchHandler, fetchInterval, task));
+            Task activateTask = ((CompletableTask) fetchTask).onSuccessTask(TaskExecutors.MAIN_THREAD, NullResult.CONTINUATION)
+                    .onSuccessTask(remoteConfig.executor, new ActivateFetched(remoteConfig));
+            ((CompletableTask) activateTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+                    task -> m0.i.t2(MainActivity.this, task));
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {
