@@ -13,12 +13,12 @@ public class ConfigCache {
 
     public Task<ConfigContainer> put(ConfigContainer container) {
         preferences.edit().putString("container", container.toString()).apply();
-        return m0.i.d1(container);
+        return Helpers.INSTANCE.forResult(container);
     }
 
     /** The container, or null when none is kept. */
     public Task<ConfigContainer> get() {
         String json = preferences.getString("container", null);
-        return m0.i.E(Runnable::run, () -> json == null ? null : ConfigContainer.fromString(json));
+        return Helpers.INSTANCE.call(Runnable::run, () -> json == null ? null : ConfigContainer.fromString(json));
     }
 }

@@ -2,5 +2,5 @@ package androidx;
 
 /** CONTINUATION maps a result to a finished task of null. */
 public final class NullResult {
-    public static final Continuation<Object, Task<Object>> CONTINUATION = result -> m0.i.d1(null);
+    public static final Continuation<Object, Task<Object>> CONTINUATION = result -> Helpers.INSTANCE.forResult(null);
 }

@@ -35,12 +35,12 @@ public class MainActivityTest {
 
     static MainActivity launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idleUntil(() -> activity.b != null);
+        Host.idleUntil(() -> activity.streamUrl != null);
         return activity;
     }
 
     static int image(MainActivity activity) {
-        return shadowOf(activity.a.getDrawable()).getCreatedFromResId();
+        return shadowOf(activity.streamButton.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -48,15 +48,15 @@ public class MainActivityTest {
         try (StubServer server = Host.server()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.served()), new ShadowMediaPlayer.MediaInfo(60000, 500));
             MainActivity activity = launch();
-            assertEquals(Host.served(), activity.b);
+            assertEquals(Host.served(), activity.streamUrl);
 
-            activity.a.performClick();
-            assertEquals(View.VISIBLE, activity.a_11.getVisibility());
+            activity.streamButton.performClick();
+            assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(View.GONE, activity.a_11.getVisibility());
+            assertEquals(View.GONE, activity.progressBar.getVisibility());
             assertEquals(R.drawable.stop, image(activity));
 
-            activity.a.performClick();
+            activity.streamButton.performClick();
             assertEquals(R.drawable.play, image(activity));
         }
     }
@@ -67,10 +67,10 @@ public class MainActivityTest {
         failing.scheduleErrorAtOffset(100, 1, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.DEFAULT), failing);
         MainActivity activity = launch();
-        activity.a.performClick();
+        activity.streamButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.drawable.play, image(activity));
-        assertEquals(View.GONE, activity.a_11.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class RemoteConfigTest {
 
     @Test
     public void withTheBackendDownTheScreenGetsTheDefaultAndTheFailureIsLogged() throws Exception {
-        assertEquals(Host.DEFAULT, MainActivityTest.launch().b);
+        assertEquals(Host.DEFAULT, MainActivityTest.launch().streamUrl);
         assertEquals("Fetch and activate failed; the last values stay.",
                 ShadowLog.getLogsForTag("FirebaseRemoteConfig").get(0).msg);
     }
@@ -36,7 +36,7 @@ public class RemoteConfigTest {
     public void theBackendIsAskedAgainOnlyOnceTheIntervalHasPassed() throws Exception {
         try (StubServer server = Host.server()) {
             MainActivityTest.launch();
-            assertEquals(Host.served(), MainActivityTest.launch().b);
+            assertEquals(Host.served(), MainActivityTest.launch().streamUrl);
             assertEquals(1, server.fetches.get());
 
             assertEquals(3600L, RemoteConfig.getInstance().fetchHandler.settings.preferences.getLong("minimum_fetch_interval_in_seconds", 0));

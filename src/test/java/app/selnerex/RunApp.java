@@ -40,9 +40,9 @@ public class RunApp {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.served()), new ShadowMediaPlayer.MediaInfo(60000, 500));
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("app.selnerex");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-            Host.idleUntil(() -> activity.b != null);
-            show(activity, "launched; stream URL from the remote config: " + activity.b);
-            activity.a.performClick();
+            Host.idleUntil(() -> activity.streamUrl != null);
+            show(activity, "launched; stream URL from the remote config: " + activity.streamUrl);
+            activity.streamButton.performClick();
             show(activity, "tapped btStream");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             show(activity, "a second later");
@@ -61,6 +61,6 @@ public class RunApp {
     private static void show(MainActivity activity, String what) {
         System.out.println("[app] " + what + ": btStream shows "
                 + activity.getResources().getResourceEntryName(MainActivityTest.image(activity))
-                + ", progress " + (activity.a_11.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+                + ", progress " + (activity.progressBar.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.mg;
+import androidx.StreamListener;
 
 import java.io.IOException;
 
@@ -18,15 +18,15 @@ public class MediaPlayerService extends Service {
     public static final int PLAYING = 2;
     private static final String[] STATES = {"stopped", "preparing", "playing"};
 
-    public mg listener;
+    public StreamListener listener;
     private MediaPlayer player;
     private int state;
 
     public static class LocalBinder extends Binder {
-        public final MediaPlayerService this$0;
+        public final MediaPlayerService service;
 
         LocalBinder(MediaPlayerService service) {
-            this$0 = service;
+            this.service = service;
         }
     }
 
@@ -75,7 +75,7 @@ public class MediaPlayerService extends Service {
         state = newState;
         Log.i("MediaPlayerService", STATES[state] + " " + url);
         if (listener != null) {
-            listener.a(state);
+            listener.onPlayerState(state);
         }
     }
 

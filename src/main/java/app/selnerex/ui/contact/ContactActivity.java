@@ -7,26 +7,27 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.BaseActivity;
 import androidx.Call;
 import androidx.Callback;
 import androidx.Dispatcher;
+import androidx.FacebookLinkType;
 import androidx.FormBody;
+import androidx.Helpers;
 import androidx.HttpClient;
 import androidx.HttpUrl;
+import androidx.MessageDialog;
+import androidx.MessageEditorActionListener;
 import androidx.Platform;
 import androidx.Request;
 import androidx.Response;
-import androidx.dg;
-import androidx.ig;
-import androidx.j0;
-import androidx.jg;
-import androidx.m0;
-import androidx.og;
+import androidx.SocialNetwork;
 
 import app.selnerex.R;
 import app.selnerex.ui.about.AboutActivity;
@@ -34,7 +35,7 @@ import app.selnerex.ui.about.AboutActivity;
 import java.util.Objects;
 
 @SuppressWarnings("deprecation")
-public class ContactActivity extends j0 {
+public class ContactActivity extends BaseActivity {
 
     public ProgressDialog progressDialog;
     public EditText nameEdit;
@@ -42,9 +43,9 @@ public class ContactActivity extends j0 {
     public EditText subjectEdit;
     public EditText messageEdit;
 
-    // Action 6 is the keyboard's "done" action: it submits the form
+    // The keyboard's "done" action submits the form
     public static boolean onMessageEditorAction(ImageView sendButton, TextView textView, int actionId, KeyEvent event) {
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             sendButton.performClick();
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
@@ -58,7 +59,7 @@ public class ContactActivity extends j0 {
 
     @Override
     public void onBackPressed(){
-        a_6.a();
+        backDispatcher.onBackPressed();
     }
 
     @Override
@@ -71,18 +72,18 @@ public class ContactActivity extends j0 {
         // Not cancelable: the dialog stays up until one of the request callbacks dismisses it.
         progressDialog.setCancelable(false);
 
-        nameEdit = (EditText) findViewById(R.id.edtNome);
-        emailEdit = (EditText) findViewById(R.id.edtEmail);
-        messageEdit = (EditText) findViewById(R.id.edtTexto);
-        subjectEdit = (EditText) findViewById(R.id.edtMusica);
-        ImageView sendButton = (ImageView) findViewById(R.id.enviar);
+        nameEdit = findViewById(R.id.edtNome);
+        emailEdit = findViewById(R.id.edtEmail);
+        messageEdit = findViewById(R.id.edtTexto);
+        subjectEdit = findViewById(R.id.edtMusica);
+        ImageView sendButton = findViewById(R.id.enviar);
         sendButton.setOnClickListener(view -> {
-            // && stops at the first field that fails its check; the email field goes through S0,
-            // the other three through T0.
-            if(m0.i.T0(nameEdit)
-                    && m0.i.S0(emailEdit)
-                    && m0.i.T0(subjectEdit)
-                    && m0.i.T0(messageEdit))
+            // && stops at the first field that fails its check; the email field goes through
+            // validateEmail, the other three through validateRequired.
+            if(Helpers.INSTANCE.validateRequired(nameEdit)
+                    && Helpers.INSTANCE.validateEmail(emailEdit)
+                    && Helpers.INSTANCE.validateRequired(subjectEdit)
+                    && Helpers.INSTANCE.validateRequired(messageEdit))
             {
                 sendMessage();
             }
@@ -95,13 +96,13 @@ public class ContactActivity extends j0 {
         findViewById(R.id.bt_info).setOnClickListener(v -> startActivity(new Intent(this,
                 AboutActivity.class)));
         findViewById(R.id.bt_facebook).setOnClickListener(view ->
-                m0.i.a1(this, R.string.facebook_schema,
+                Helpers.INSTANCE.openFacebookPage(this, R.string.facebook_schema,
                         R.string.facebook_url,
-                        ig.PAGE));
+                        FacebookLinkType.PAGE));
         findViewById(R.id.bt_twitter).setOnClickListener(view ->
-                m0.i.n(this, jg.TWITTER,
+                Helpers.INSTANCE.openPage(this, SocialNetwork.TWITTER,
                         R.string.twitter_url));
-        messageEdit.setOnEditorActionListener(new dg(sendButton));
+        messageEdit.setOnEditorActionListener(new MessageEditorActionListener(sendButton));
     }
 
     @Override
@@ -140,10 +141,10 @@ public class ContactActivity extends j0 {
         request.url = new HttpUrl.Builder().parse(null, link).build();
 
         FormBody.Builder formBody = new FormBody.Builder();
-        formBody.add("nome", m0.i.I2(nameEdit));
-        formBody.add("email", m0.i.I2(emailEdit));
-        formBody.add("assunto", m0.i.I2(subjectEdit));
-        formBody.add("mensagem", m0.i.I2(messageEdit)
+        formBody.add("nome", Helpers.INSTANCE.textOf(nameEdit));
+        formBody.add("email", Helpers.INSTANCE.textOf(emailEdit));
+        formBody.add("assunto", Helpers.INSTANCE.textOf(subjectEdit));
+        formBody.add("mensagem", Helpers.INSTANCE.textOf(messageEdit)
                 .replace("\n","<br/>"));
         formBody.add("cliente", getResources().getString(R.string.id));
         formBody.add("radio", getString(R.string.app));
@@ -169,17 +170,17 @@ public class ContactActivity extends j0 {
                 runOnUiThread(() -> {
                     if (getProgressDialog(ContactActivity.this).isShowing())
                         getProgressDialog(ContactActivity.this).dismiss();
-                    // When isSuccessful() is false only a toast is shown; otherwise the og dialog
+                    // When isSuccessful() is false only a toast is shown; otherwise the message dialog
                     // reports the send.
                     if (!response.isSuccessful()) {
                         Toast.makeText(ContactActivity.this,
                                 getString(R.string.string_avaliable),
                                 Toast.LENGTH_SHORT).show();
                     }else {
-                        new og(ContactActivity.this)
-                                .f(1)
-                                .d(R.string.alert_send)
-                                .e();
+                        new MessageDialog(ContactActivity.this)
+                                .setKind(1)
+                                .setMessage(R.string.alert_send)
+                                .show();
                     }
                 });
             }

@@ -11,23 +11,21 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.ActivateFetched;
+import androidx.BatteryOptimizationRequest;
 import androidx.CompletableTask;
 import androidx.ConfigContainer;
 import androidx.ConfigFetchHandler;
+import androidx.Helpers;
+import androidx.NetworkReceiver;
 import androidx.NullResult;
 import androidx.RemoteConfig;
 import androidx.RemoteConfigSettings;
 import androidx.StoreSettings;
+import androidx.StreamActivity;
 import androidx.Task;
 import androidx.TaskExecutors;
-import androidx.hg;
-import androidx.m0;
-import androidx.vf;
-import androidx.xf;
 
 import app.selnerex.R;
 import app.selnerex.service.media.MediaPlayerService;
@@ -40,13 +38,13 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 @SuppressWarnings("deprecation")
-public class MainActivity extends hg {
+public class MainActivity extends StreamActivity {
 
     /**
      * Registered in onStart and unregistered in onStop. The two must stay paired, since
      * unregistering a receiver that isn't registered throws IllegalArgumentException.
      */
-    public final vf networkReceiver = new vf();
+    public final NetworkReceiver networkReceiver = new NetworkReceiver();
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -54,8 +52,8 @@ public class MainActivity extends hg {
             MediaPlayerService.LocalBinder binder = (MediaPlayerService.LocalBinder) service;
             // The bound service is kept in a static field with this activity as its listener;
             // onDestroy clears the listener.
-            m0.i.a_6 = binder.this$0;
-            m0.i.a_6.listener = MainActivity.this;
+            Helpers.INSTANCE.playerService = binder.service;
+            Helpers.INSTANCE.playerService.listener = MainActivity.this;
 
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
@@ -132,14 +130,13 @@ public class MainActivity extends hg {
                     defaultsContainer = containerBuilder.build();
                 } catch (JSONException e) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    m0.i.d1(null);
                     break storeDefaults;
                 }
                 Task<ConfigContainer> putTask = remoteConfig.defaults.put(defaultsContainer);
                 ((CompletableTask) putTask).onSuccessTask(TaskExecutors.MAIN_THREAD, NullResult.CONTINUATION);
             }
 
-            m0.i.E(remoteConfig.executor, new StoreSettings(remoteConfig, settings));
+            Helpers.INSTANCE.call(remoteConfig.executor, new StoreSettings(remoteConfig, settings));
 
             // Fetch and activate; developer mode fetches without a minimum interval
             ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
@@ -153,7 +150,7 @@ public class MainActivity extends hg {
             Task activateTask = ((CompletableTask) fetchTask).onSuccessTask(TaskExecutors.MAIN_THREAD, NullResult.CONTINUATION)
                     .onSuccessTask(remoteConfig.executor, new ActivateFetched(remoteConfig));
             ((CompletableTask) activateTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
-                    task -> m0.i.t2(MainActivity.this, task));
+                    task -> Helpers.INSTANCE.onFetchAndActivateComplete(MainActivity.this, task));
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {
@@ -162,7 +159,7 @@ public class MainActivity extends hg {
 
     @Override
     public void onBackPressed(){
-        a_6.a();
+        backDispatcher.onBackPressed();
     }
 
     @Override
@@ -179,11 +176,11 @@ public class MainActivity extends hg {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 101 is the request code that onActivityResult checks before recreating the activity.
-        new xf(this,101);
+        new BatteryOptimizationRequest(this,101);
 
         setContentView(R.layout.activity_main);
-        a_11 = (ProgressBar) findViewById(R.id.progressBar);
-        a = (ImageView) findViewById(R.id.btStream);
+        progressBar = findViewById(R.id.progressBar);
+        streamButton = findViewById(R.id.btStream);
         synchronized(this) {
             // Started as well as bound, so the service runs until stopService or stopSelf instead
             // of only while a client is bound.
@@ -197,9 +194,9 @@ public class MainActivity extends hg {
     public void onDestroy() {
         // The field stays null if the connection never completed, so destroying before binding
         // finishes skips this block.
-        if (m0.i.a_6 != null) {
-            m0.i.a_6.stopSelf();
-            m0.i.a_6.listener = null;
+        if (Helpers.INSTANCE.playerService != null) {
+            Helpers.INSTANCE.playerService.stopSelf();
+            Helpers.INSTANCE.playerService.listener = null;
         }
         if (serviceConnection != null) {
             unbindService(serviceConnection);

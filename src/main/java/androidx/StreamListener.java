@@ -1,10 +1,10 @@
 package androidx;
 
 /** The main screen, as the player service and the remote config call it. */
-public interface mg {
+public interface StreamListener {
     /** The player's state: MediaPlayerService.STOPPED, PREPARING or PLAYING */
-    void a(int state);
+    void onPlayerState(int state);
 
     /** The stream URL from the remote config, played when the user asks */
-    void b(String url);
+    void onStreamUrl(String url);
 }

@@ -11,7 +11,7 @@ import app.selnerex.R;
 
 /** Hears connectivity changes; tells the user when there is no connection. */
 @SuppressWarnings("deprecation")
-public class vf extends BroadcastReceiver {
+public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -12,38 +12,38 @@ import app.selnerex.R;
 import app.selnerex.service.media.MediaPlayerService;
 import app.selnerex.ui.contact.ContactActivity;
 
-/** The main screen's base: btStream (a) plays or stops the stream, a_11 shows while it prepares. */
-public abstract class hg extends j0 implements mg {
-    public ImageView a;
-    public ProgressBar a_11;
+/** The main screen's base: streamButton plays or stops the stream, progressBar shows while it prepares. */
+public abstract class StreamActivity extends BaseActivity implements StreamListener {
+    public ImageView streamButton;
+    public ProgressBar progressBar;
     /** The stream URL from the remote config, played when the user taps btStream */
-    public String b;
+    public String streamUrl;
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        a.setOnClickListener(view -> {
-            MediaPlayerService service = m0.i.a_6;
-            if (service == null || b == null) {
+        streamButton.setOnClickListener(view -> {
+            MediaPlayerService service = Helpers.INSTANCE.playerService;
+            if (service == null || streamUrl == null) {
                 return;
             }
             if (service.isPlaying()) {
                 service.stop();
             } else {
-                service.play(b);
+                service.play(streamUrl);
             }
         });
     }
 
     @Override
-    public void a(int state) {
-        a_11.setVisibility(state == MediaPlayerService.PREPARING ? View.VISIBLE : View.GONE);
-        a.setImageResource(state == MediaPlayerService.STOPPED ? R.drawable.play : R.drawable.stop);
+    public void onPlayerState(int state) {
+        progressBar.setVisibility(state == MediaPlayerService.PREPARING ? View.VISIBLE : View.GONE);
+        streamButton.setImageResource(state == MediaPlayerService.STOPPED ? R.drawable.play : R.drawable.stop);
     }
 
     @Override
-    public void b(String url) {
-        b = url;
+    public void onStreamUrl(String url) {
+        streamUrl = url;
     }
 
     @Override

@@ -13,14 +13,14 @@ import app.selnerex.service.media.MediaPlayerService;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-/** The app's shared helpers, through the one instance i. */
-public final class m0 {
-    public static final m0 i = new m0();
+/** The app's shared helpers, through the one instance INSTANCE. */
+public final class Helpers {
+    public static final Helpers INSTANCE = new Helpers();
     /** The bound player service, once MainActivity's connection completes */
-    public MediaPlayerService a_6;
+    public MediaPlayerService playerService;
 
     /** Runs callable on executor into a task. */
-    public <T> Task<T> E(Executor executor, Callable<T> callable) {
+    public <T> Task<T> call(Executor executor, Callable<T> callable) {
         CompletableTask<T> task = new CompletableTask<>();
         executor.execute(() -> {
             try {
@@ -33,23 +33,23 @@ public final class m0 {
     }
 
     /** A task finished with value. */
-    public <T> Task<T> d1(T value) {
+    public <T> Task<T> forResult(T value) {
         CompletableTask<T> task = new CompletableTask<>();
         task.complete(value, null);
         return task;
     }
 
     /** Once fetch and activate complete, hands the screen the stream URL: activated, else default. */
-    public void t2(mg listener, Task<?> task) {
+    public void onFetchAndActivateComplete(StreamListener listener, Task<?> task) {
         if (task.exception != null) {
             Log.e("FirebaseRemoteConfig", "Fetch and activate failed; the last values stay.", task.exception);
         }
-        listener.b(RemoteConfig.getInstance().getString("stream"));
+        listener.onStreamUrl(RemoteConfig.getInstance().getString("stream"));
     }
 
     /** Whether the field holds text; tells the user on the field when it doesn't. */
-    public boolean T0(EditText field) {
-        if (I2(field).isEmpty()) {
+    public boolean validateRequired(EditText field) {
+        if (textOf(field).isEmpty()) {
             field.setError(field.getContext().getString(R.string.field_required));
             return false;
         }
@@ -57,30 +57,30 @@ public final class m0 {
     }
 
     /** Whether the field holds a valid e-mail address; tells the user on the field when it doesn't. */
-    public boolean S0(EditText field) {
-        if (!Patterns.EMAIL_ADDRESS.matcher(I2(field)).matches()) {
+    public boolean validateEmail(EditText field) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(textOf(field)).matches()) {
             field.setError(field.getContext().getString(R.string.invalid_email));
             return false;
         }
         return true;
     }
 
-    public String I2(EditText field) {
+    public String textOf(EditText field) {
         return field.getText().toString().trim();
     }
 
     /** Opens a Facebook page in the Facebook app through its schema, else in the browser at url. */
-    public void a1(Context context, int schema, int url, ig kind) {
-        o(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(schema, kind.a))), context.getString(url));
+    public void openFacebookPage(Context context, int schema, int url, FacebookLinkType kind) {
+        openInAppOrBrowser(context, new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(schema, kind.path))), context.getString(url));
     }
 
     /** Opens url in the network's app, else in the browser. */
-    public void n(Context context, jg network, int url) {
+    public void openPage(Context context, SocialNetwork network, int url) {
         String link = context.getString(url);
-        o(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(network.a), link);
+        openInAppOrBrowser(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(network.appPackage), link);
     }
 
-    private void o(Context context, Intent app, String url) {
+    private void openInAppOrBrowser(Context context, Intent app, String url) {
         context.startActivity(app.resolveActivity(context.getPackageManager()) != null
                 ? app : new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -8,8 +8,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 /** The start-up check: the stream must keep playing, so the app asks to be exempt from battery optimisation. */
-public class xf {
-    public xf(Activity activity, int requestCode) {
+public class BatteryOptimizationRequest {
+    public BatteryOptimizationRequest(Activity activity, int requestCode) {
         String name = activity.getPackageName();
         if (!((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(name)) {
             activity.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
