@@ -5,7 +5,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A call of a request on a client; executed once it is executed, forWebSocket for a web socket. */
+/** A call of a request on a client; executed is set once it is enqueued. */
 public final class Call {
     public final HttpClient client;
     public final Request request;
